@@ -9,11 +9,19 @@ import com.google.gson.reflect.TypeToken;
 import com.peldevik.optc.log.http.callback.ElexCallback;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,6 +41,11 @@ public class OPTCLogInstance {
     private static final int SDK_VERSION = 1;
 
     private static final String TAG_INIT = "LogSDKInit";
+    /**
+     * When set, the system property optc.log.url gives the base URL in URL_BASE's place.
+     */
+    private static final String URL_BASE_PROPERTY = "optc.log.url";
+    private static final ExecutorService REQUESTS = Executors.newFixedThreadPool(DEFAULT_MAX_REQUEST);
 
     /**
      * volatile so the double-checked getInstance never sees a half-built object.
@@ -75,7 +88,8 @@ public class OPTCLogInstance {
     /**
      * Checks run in order, and the first failure only logs, leaving every field unset. appid must
      * be non-empty, while userid and serverId only need to be non-null, so empty strings pass.
-     * initSucess is not touched here.
+     * initSucess is not touched here. On success initTime is set and the history base info is
+     * stored under the history file's name.
      */
     public void init(Context context, String appid, String userid, String serverId) {
         if (null == context) {
@@ -91,6 +105,10 @@ public class OPTCLogInstance {
             this.appId = appid;
             this.userId = userid;
             this.serverId = serverId;
+            this.initTime = System.currentTimeMillis() / 1000;
+            BaseInfo baseInfo = new Gson().fromJson(getHistoryBaseInfo(), BaseInfo.class);
+            HistoryBaseInfo historyBaseInfo = new HistoryBaseInfo(appid, userid, serverId, baseInfo);
+            SharePrefrenceUtil.putString(context, getHistoryFileName(), new Gson().toJson(historyBaseInfo));
         }
     }
 
@@ -98,7 +116,7 @@ public class OPTCLogInstance {
         LogUtil.d(TAG, "instance destory");
         // Stored base info is dropped only when no history file is found. Clearing instance makes
         // the next getInstance build a fresh object with debug off and event ids starting from 0.
-        if (!FileUtil.exists(getHistoryFileName())) {
+        if (!FileUtil.exists(FileUtil.getFilePath(appContext, getHistoryFileName()))) {
             SharePrefrenceUtil.remove(appContext, getHistoryFileName());
         }
         instance = null;
@@ -169,11 +187,66 @@ public class OPTCLogInstance {
         if (null == detail) {
             detail = new HashMap<>();
         }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("appId", appId);
+        body.put("uid", userId);
+        body.put("serverId", serverId);
+        body.put("eventId", eventId);
+        body.put("event", event);
+        body.put("sendTime", sendTime);
+        body.put("reportLevel", reportLogLevel.getValue());
+        body.put("detail", detail);
+        body.put("sign", getSign(appId, String.valueOf(sendTime)));
+        request(URL_EVENT, new Gson().toJson(body), elexCallback);
     }
 
     private void postHistory(List<EventInfo> eventInfos, HistoryBaseInfo historyBaseInfo, ElexCallback elexCallback) {
         long sendTime = System.currentTimeMillis() / 1000;
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("appId", historyBaseInfo.appId);
+        body.put("uid", historyBaseInfo.uid);
+        body.put("serverId", historyBaseInfo.serverId);
+        body.put("info", historyBaseInfo.info);
+        body.put("sendTime", sendTime);
+        body.put("sign", getSign(historyBaseInfo.appId, String.valueOf(sendTime)));
+        body.put("events", eventInfos);
+        request(URL_EVENT_HISTORY, new Gson().toJson(body), elexCallback);
+    }
 
+    /**
+     * POSTs json off the calling thread, at most DEFAULT_MAX_REQUEST at once, with up to
+     * DEFAULT_MAX_RETRY tries: HTTP 200 calls onSuccess, anything else onFailed.
+     */
+    private void request(String path, String json, ElexCallback elexCallback) {
+        String url = System.getProperty(URL_BASE_PROPERTY, URL_BASE) + path;
+        REQUESTS.execute(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < DEFAULT_MAX_RETRY; i++) {
+                    try {
+                        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                        connection.setConnectTimeout((int) DEFAULT_TIMEOUT);
+                        connection.setReadTimeout((int) DEFAULT_TIMEOUT);
+                        connection.setRequestMethod("POST");
+                        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                        connection.setDoOutput(true);
+                        try (OutputStream out = connection.getOutputStream()) {
+                            out.write(json.getBytes(StandardCharsets.UTF_8));
+                        }
+                        int code = connection.getResponseCode();
+                        connection.disconnect();
+                        if (code == HttpURLConnection.HTTP_OK) {
+                            elexCallback.onSuccess();
+                            return;
+                        }
+                        LogUtil.e(TAG, "post " + url + " answered " + code);
+                    } catch (IOException e) {
+                        LogUtil.e(TAG, "post " + url + " failed : " + e.getMessage());
+                    }
+                }
+                elexCallback.onFailed();
+            }
+        });
     }
 
     /**

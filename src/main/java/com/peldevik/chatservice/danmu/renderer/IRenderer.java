@@ -1,0 +1,4 @@
+package com.peldevik.chatservice.danmu.renderer;
+
+public interface IRenderer {
+}

@@ -1,0 +1,10 @@
+package com.smartfoxserver.v2.entities.data;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Stand-in for the SmartFoxServer client API type of this name (not served by any registry):
+ * a string-keyed map of values.
+ */
+public class SFSObject extends LinkedHashMap<String, Object> implements ISFSObject {
+}
