@@ -118,8 +118,4 @@ public class GameServerClient {
     public void setUseBlueBox(boolean useBlueBox) {
         this.useBlueBox = useBlueBox;
     }
-
-    public boolean isUseBlueBox() {
-        return useBlueBox;
-    }
 }
