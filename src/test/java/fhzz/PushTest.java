@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,7 @@ public class PushTest {
     }
 
     @Test
-    public void pushTypeFollowsGoogleServicesAndPermissions() throws Exception {
+    public void pushTypeFollowsGoogleServicesAndTheManifestsPermissions() throws Exception {
         Game.startWithConsent();
         Field type = AmazonNotificationManager.class.getDeclaredField("pushType");
         type.setAccessible(true);
@@ -74,16 +75,12 @@ public class PushTest {
         PackageInfo gsf = new PackageInfo();
         gsf.packageName = "com.google.android.gsf";
         shadowOf(pm).installPackage(gsf);
-        assertEquals(PushType.BAIDU, AmazonNotificationManager.getPushType());
-
-        // Robolectric counts every permission that the app's own package requests as granted.
-        PackageInfo self = shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName());
-        self.requestedPermissions = new String[] {"android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
-                "android.permission.WAKE_LOCK", "com.google.android.c2dm.permission.RECEIVE",
-                app.getPackageName() + ".permission.C2D_MESSAGE"};
         assertEquals(PushType.GCM, AmazonNotificationManager.getPushType());
 
-        self.requestedPermissions[2] = "android.permission.VIBRATE";
+        // Robolectric grants what the manifest requests: without WAKE_LOCK the type stays as it was.
+        PackageInfo self = shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName());
+        self.requestedPermissions = Arrays.stream(self.requestedPermissions)
+                .filter(permission -> !permission.equals("android.permission.WAKE_LOCK")).toArray(String[]::new);
         type.set(null, PushType.ADM);
         assertEquals(PushType.ADM, AmazonNotificationManager.getPushType());
     }
