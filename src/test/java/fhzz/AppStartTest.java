@@ -2,12 +2,14 @@ package fhzz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -84,6 +86,12 @@ public class AppStartTest {
         FHZZ refused = startGame();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertTrue(refused.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedGameShowsTheDialogOnTheNewActivity() {
+        FHZZ game = Robolectric.buildActivity(FHZZ.class).setup().recreate().get();
+        assertSame(game, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

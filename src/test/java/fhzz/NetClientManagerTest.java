@@ -79,6 +79,8 @@ public class NetClientManagerTest {
                 received(uid).toString());
 
         assertTrue(NetClientManager.logout(uid));
+        Game.await(() -> received(uid).size() == 4);
+        assertEquals("{logout=fhzz}", received(uid).get(3));
         assertTrue(NetClientManager.disconnect(uid));
         assertFalse(NetClientManager.isConnected(uid));
         assertFalse(NetClientManager.logout(uid));

@@ -185,5 +185,6 @@ public class OPTCLogInstanceTest {
         folder.delete();
         FileUtil.deleteAll(root);
         assertFalse(root.exists());
+        assertTrue(historyFiles().isEmpty());
     }
 }

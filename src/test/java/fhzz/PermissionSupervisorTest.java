@@ -145,6 +145,15 @@ public class PermissionSupervisorTest {
     }
 
     @Test
+    public void cameraGrantedButStorageDeniedOpensNoCamera() {
+        check();
+        confirmInfoDialog();
+        game.onRequestPermissionsResult(REQUEST_CODE, PERMISSIONS, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertFalse(cameraOpened());
+        dialogShowing("2100019");
+    }
+
+    @Test
     public void denialWithRationaleExplainsAndItsConfirmAsksAgain() {
         check();
         confirmInfoDialog();

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in for the game's SmartFoxServer server, which is not rebuilt. It listens on loopback and
  * answers each JSON line from GameServerClient with one JSON line: the zone and user for a login,
- * the command and its parameters for a command. Run: GameServer PORT
+ * the zone for a logout, the command and its parameters for a command. Run: GameServer PORT
  */
 public class GameServer {
 
@@ -51,6 +51,8 @@ public class GameServer {
                 if (request.has("login")) {
                     answer.add("zone", request.get("login"));
                     answer.add("user", request.get("user"));
+                } else if (request.has("logout")) {
+                    answer.add("logout", request.get("logout"));
                 } else {
                     answer.add("cmd", request.get("cmd"));
                     answer.add("params", request.get("params"));

@@ -17,9 +17,9 @@ import java.util.Map;
 
 /**
  * Stand-in for the SmartFoxServer game-server client (not served by any registry). It speaks one
- * JSON object a line over TCP with GameServer: each login or command goes out as a line, and each
- * line that comes back is handed to the listener as an SFSObject. HTTP tunnelling (blue box) is
- * not there; its flag is only kept.
+ * JSON object a line over TCP with GameServer: each login, logout or command goes out as a line,
+ * and each line that comes back is handed to the listener as an SFSObject. HTTP tunnelling (blue
+ * box) is not there; its flag is only kept.
  */
 public class GameServerClient {
     public static final int CONNECT_TIMEOUT_MILLIS = 5000;
@@ -83,6 +83,12 @@ public class GameServerClient {
         line.put("user", user);
         line.put("password", password);
         line.put("params", params);
+        return write(line);
+    }
+
+    public boolean logout(String zone) {
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("logout", zone);
         return write(line);
     }
 

@@ -48,6 +48,10 @@ public class NetClient {
 		return client.isConnected();
 	}
 
+	public boolean logout() {
+		return client.logout(zone);
+	}
+
 	/**
 	 * Returns whether it was connected.
 	 */

@@ -99,7 +99,7 @@ public class NetClientManager {
 		Object obj = netClientCache.get(uid);
 		if(obj != null &&  (obj instanceof NetClient) ){
 			NetClient netClient = (NetClient)obj;
-			return netClient.isConnected();
+			return netClient.logout();
 		}
 		return false;	
 	}

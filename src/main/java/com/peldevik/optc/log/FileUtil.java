@@ -145,12 +145,16 @@ public class FileUtil {
 
     /**
      * Returns paths of plain files whose text after the last dot equals suffix. For example,
-     * "dir/a.log" with suffix "log" matches. A path with no dot is compared whole.
+     * "dir/a.log" with suffix "log" matches. A path with no dot is compared whole. A missing folder,
+     * or a path that is not a folder, gives an empty list.
      */
     public static ArrayList<String> getFiles(String pathname, String suffix) {
         ArrayList<String> lstFile = new ArrayList();
         File f = new File(pathname);
         File[] files = f.listFiles();
+        if (files == null) {
+            return lstFile;
+        }
 
         for (int i = 0; i < files.length; i++) {
             File fChild = files[i];

@@ -301,8 +301,6 @@ public class OPTCLogInstance {
                 FileUtil.delete(file);
                 //清空对应的baseinfo
                 SharePrefrenceUtil.remove(appContext, file.getName());
-                // break ends the scan, so any later files wait for the next replay.
-                break;
             } else {
                 //去掉最后一个逗号
                 content = content.substring(0, content.length() - 1);
@@ -322,8 +320,6 @@ public class OPTCLogInstance {
                     FileUtil.delete(filePath);
                     //清空对应的baseinfo
                     SharePrefrenceUtil.remove(appContext, file.getName());
-                    // break ends the scan, so any later files wait for the next replay.
-                    break;
                 } else {
                     postHistory(list, historyBaseInfo, new ElexCallback() {
                         @Override

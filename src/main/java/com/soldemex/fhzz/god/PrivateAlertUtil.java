@@ -41,12 +41,10 @@ public class PrivateAlertUtil {
 
     /** 获取实例*/
     public static synchronized PrivateAlertUtil getInstance(Activity context) {
-        // Only the first Activity passed is kept; later calls get the same instance with that
-        // Activity.
+        // The Activity passed last is kept, so a recreated Activity replaces the destroyed one.
         if (instance == null)
             instance = new PrivateAlertUtil();
-        if (mActivity == null)
-            mActivity = context;
+        mActivity = context;
         return instance;
     }
 

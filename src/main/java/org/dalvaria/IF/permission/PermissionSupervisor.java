@@ -94,9 +94,12 @@ public class PermissionSupervisor {
 		if(null == permissionBase){
 			LogUtil.trackMessage("permissionBase is null in onRequestPermissionsResult()");
 		}else if(requestCode == permissionBase.requestCode){
-			// Only the first result is checked. Results follow the order of the requested array,
-			// so for the portrait group this is CAMERA.
-			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){		
+			// Every requested permission must be granted, or the request counts as denied.
+			boolean granted = grantResults.length > 0;
+			for (int grantResult : grantResults){
+				granted &= grantResult == PackageManager.PERMISSION_GRANTED;
+			}
+			if (granted){		
 				permissionBase.onRequestSucess();
 			} else {
 				// A denial with no rationale means further prompts are blocked, so the user is
