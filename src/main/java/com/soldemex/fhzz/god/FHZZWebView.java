@@ -38,7 +38,7 @@ public class FHZZWebView extends Activity {
     }
 
     private void initUI() {
-        web_close_layout = (RelativeLayout) content_view.findViewById(R.id.web_close_layout);
+        web_close_layout = content_view.findViewById(R.id.web_close_layout);
         web_close_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class FHZZWebView extends Activity {
         });
 
         // This id comes from org.dalvaria.IF.R, so that id must exist in the fhzz_webview layout.
-        webView = (WebView) content_view.findViewById(org.dalvaria.IF.R.id.webview);
+        webView = content_view.findViewById(org.dalvaria.IF.R.id.webview);
     }
 
     private void initData() {

@@ -68,13 +68,13 @@ public class PrivateAlertUtil {
             window.setAttributes(layoutParams);
 
 
-            TextView tv_1 = (TextView) window.findViewById(R.id.tv_1);
-            TextView tv_cancel = (TextView) window.findViewById(R.id.tv_cancel);
-            TextView tv_agree = (TextView) window.findViewById(R.id.tv_agree);
+            TextView tv_1 = window.findViewById(R.id.tv_1);
+            TextView tv_cancel = window.findViewById(R.id.tv_cancel);
+            TextView tv_agree = window.findViewById(R.id.tv_agree);
 
-            RelativeLayout webview_rl = (RelativeLayout) window.findViewById(R.id.webview_rl);
-            WebView webview = (WebView) window.findViewById(org.dalvaria.IF.R.id.webview);
-            ImageView web_close = (ImageView) window.findViewById(R.id.web_close);
+            RelativeLayout webview_rl = window.findViewById(R.id.webview_rl);
+            WebView webview = window.findViewById(org.dalvaria.IF.R.id.webview);
+            ImageView web_close = window.findViewById(R.id.web_close);
             // Closing the embedded page hides its panel and leaves the consent text showing.
             web_close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -174,8 +174,8 @@ public class PrivateAlertUtil {
         SharedPreferences sharedPreferences = mActivity.getSharedPreferences(getAppName(mActivity),
                 mActivity.MODE_PRIVATE);
         // A missing key reads as false, so this returns true until enterApp stores agreement.
-        Boolean enterAppborString = sharedPreferences.getBoolean(SP_IS_FIRST_ENTER_APP, false);
-        return !enterAppborString;
+        boolean agreed = sharedPreferences.getBoolean(SP_IS_FIRST_ENTER_APP, false);
+        return !agreed;
     }
 
     public void saveFirstEnterApp() {
