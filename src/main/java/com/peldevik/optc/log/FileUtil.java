@@ -158,9 +158,8 @@ public class FileUtil {
 
         for (int i = 0; i < files.length; i++) {
             File fChild = files[i];
-            boolean flag = fChild.isFile();
             // Directories are skipped.
-            if (!flag) {
+            if (!fChild.isFile()) {
                 continue;
             }
             String s = fChild.getPath().substring(fChild.getPath().lastIndexOf(".") + 1);

@@ -143,11 +143,11 @@ public class OPTCLogInstance {
         EventInfo eventInfo = new EventInfo(getEventId(), event, time, reportLogLevel.getValue(), detail);
         if (initSucess) {
 
-            String loacal = new Gson().toJson(eventInfo);
+            String local = new Gson().toJson(eventInfo);
             // Saved as "<seconds>+<id>" before posting, so the event stays on disk until a
             // callback deletes it. The name has no ".log" suffix, so eventHistory never picks it
             // up.
-            FileUtil.writeFile(appContext, getCurrentFileName(time, eventInfo.eventId), loacal, false);
+            FileUtil.writeFile(appContext, getCurrentFileName(time, eventInfo.eventId), local, false);
             post(eventInfo.eventId, event, detail, reportLogLevel, time, new ElexCallback() {
                 @Override
                 public void onSuccess() {
@@ -312,8 +312,7 @@ public class OPTCLogInstance {
                 List<EventInfo> list = gson.fromJson(stringBuilder.toString(), new TypeToken<List<EventInfo>>() {
                 }.getType());
                 String historyBaseInfoStr = SharePrefrenceUtil.getString(appContext, file.getName(), "");
-                Gson gson2 = new Gson();
-                final HistoryBaseInfo historyBaseInfo = gson2.fromJson(historyBaseInfoStr, HistoryBaseInfo.class);
+                final HistoryBaseInfo historyBaseInfo = gson.fromJson(historyBaseInfoStr, HistoryBaseInfo.class);
                 //基础信息不存在,说明信息遗失，就删除文件
                 if (null == historyBaseInfo) {
                     LogUtil.e(TAG, "eventHistory historyBaseInfo == null drop");
@@ -418,9 +417,7 @@ public class OPTCLogInstance {
         // ".log". Each identity gets its own history file, and the name doubles as the key for its
         // base info.
         stringBuilder.append(initTime).append("/").append(appId).append("/").append(userId).append("/").append(serverId);
-        String s = Utils.getMD5Hex(stringBuilder.toString());
-
-        return s  + ".log";
+        return Utils.getMD5Hex(stringBuilder.toString()) + ".log";
     }
 
     private String getCurrentFileName(long time, int eventId) {
