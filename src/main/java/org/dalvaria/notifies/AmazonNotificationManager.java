@@ -82,10 +82,10 @@ public class AmazonNotificationManager {
 	}
 
 	/**
-	 * mainAppIndex is sent as the ticker type extra. Apart from that and pushGourp, the extras
+	 * mainAppIndex is sent as the ticker type extra. Apart from that and pushGroup, the extras
 	 * match the two-argument overload.
 	 */
-	public static void doWhenGetMsg(Context context, String msg, int mainAppIndex, String pushGourp) {
+	public static void doWhenGetMsg(Context context, String msg, int mainAppIndex, String pushGroup) {
 		Log.d(TAG, "get msg " + msg + "  msgType:" + mainAppIndex);
 		Intent notifyIntent = new Intent();
 		final String NOTIF_BODY_KEY = "NOTIF_BODY";
@@ -106,7 +106,7 @@ public class AmazonNotificationManager {
 		notifyIntent.putExtra(NOTIF_TITLE_KEY, title);
 		notifyIntent.putExtra(NOTIF_TICKER_KEY, msg);
 		notifyIntent.putExtra(NOTIF_TICKER_TYPE_KEY, mainAppIndex);
-		notifyIntent.putExtra(deviceType, pushGourp);
+		notifyIntent.putExtra(deviceType, pushGroup);
 		notifyIntent.putExtra(NOTIF_ICON_RESOURCE_KEY, R.drawable.notification_icon);
 		notifyIntent.putExtra(NOTIF_HAS_ACTION_KEY, true);
 		notifyIntent.putExtra(NOTIF_SOUND_KEY, "");
@@ -127,8 +127,8 @@ public class AmazonNotificationManager {
 		}
 
 		
-		LocalNotificationManager _notificationContext = new LocalNotificationManager(context);
-		_notificationContext.fireNotificationNew(context, notifyIntent);
+		LocalNotificationManager localNotificationManager = new LocalNotificationManager(context);
+		localNotificationManager.fireNotificationNew(context, notifyIntent);
 	}
 	/**
 	 * Same flow as the four-argument overload, but with no ticker type or push group extras.
@@ -172,8 +172,8 @@ public class AmazonNotificationManager {
 			}
 		}
 		
-		LocalNotificationManager _notificationContext = new LocalNotificationManager(context);
-		_notificationContext.fireNotificationNew(context, notifyIntent);
+		LocalNotificationManager localNotificationManager = new LocalNotificationManager(context);
+		localNotificationManager.fireNotificationNew(context, notifyIntent);
 		
 
 	}
@@ -237,7 +237,7 @@ public class AmazonNotificationManager {
 	 * GCM needs API level 8 or later and the com.google.android.gsf package installed.
 	 */
 	private static boolean deviceSupportsGCM() {
-		return Build.VERSION.SDK_INT >= 8
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO
 				&& getPackageInfo("com.google.android.gsf") != null;
 	}
 

@@ -266,13 +266,13 @@ public class PermissionSupervisor {
 		{
 			String notify = LanguageManager.getLangByKey(langExplain);
 			// Ends the pending request whenever this listener fires.
-			final OnClickListener okCancellickListener = new OnClickListener(){
+			final OnClickListener okCancelClickListener = new OnClickListener(){
 				@Override
 				public void onClick(View v){
 					onRequestOver();
 				}				
 			};
-			PermissionHelper.showPermissionDialog(dialogParent, notify, langExplain, true, okCancellickListener);
+			PermissionHelper.showPermissionDialog(dialogParent, notify, langExplain, true, okCancelClickListener);
 		}
 		
 		/**
